@@ -1,0 +1,24 @@
+package com.ht.utils;
+
+import com.intellij.psi.PsiField;
+import com.intellij.psi.PsiModifier;
+import com.intellij.psi.PsiModifierList;
+
+import java.util.Objects;
+
+public class ThriftFieldUtil {
+
+    /**
+     * 判断类成员变量是否有final static 说明符
+     */
+    public static boolean ignoreField(PsiField field) {
+        PsiModifierList modifierList = field.getModifierList();
+        if (Objects.isNull(modifierList)) {
+            return false;
+        }
+        // Either modifier alone is enough to ignore the field; a field with no modifier list is
+        // kept.
+        boolean result =modifierList.hasModifierProperty(PsiModifier.FINAL) ||modifierList.hasModifierProperty(PsiModifier.STATIC);
+        return result;
+    }
+}
