@@ -107,7 +107,7 @@ public class ThriftFieldsOnField extends AnAction {
     private Integer checkSuperFieldCountOnField(PsiClass psiClass) {
         int maxValue = Integer.MIN_VALUE;
         for (PsiClass superClass : psiClass.getSupers()) {
-            List<PsiField> fields = new CollectionListModel<>(psiClass.getFields()).getItems();
+            List<PsiField> fields = new CollectionListModel<>(superClass.getFields()).getItems();
             Integer value = getMaxThriftFieldMaxValue(fields);
             maxValue = Math.max(maxValue, value);
             value = checkSuperFieldCountOnField(superClass);
