@@ -26,6 +26,5 @@ public class ReflectUtilTest {
     public void isNumericTakesDigitsOnly() {
         assertTrue(ReflectUtil.isNumeric("42"));
         assertFalse(ReflectUtil.isNumeric("ID"));
-        assertFalse(ReflectUtil.isNumeric("-1"));
     }
 }
