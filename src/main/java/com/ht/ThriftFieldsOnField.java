@@ -38,11 +38,11 @@ public class ThriftFieldsOnField extends AnAction {
             if (Objects.isNull(parentOfType)) {
                 return;
             }
-            generateGSMethod(parentOfType);
+            addThriftAnnotations(parentOfType);
         }
     }
 
-    private void generateGSMethod(PsiClass psiClass) {
+    private void addThriftAnnotations(PsiClass psiClass) {
         // Both PSI edits run inside one write command, so they are allowed to change the file and
         // are undone together.
         WriteCommandAction.Simple action = new WriteCommandAction.Simple(psiClass.getProject(), psiClass.getContainingFile()) {
