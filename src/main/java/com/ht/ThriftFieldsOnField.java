@@ -84,7 +84,7 @@ public class ThriftFieldsOnField extends AnAction {
 
     private void createFieldAnnotation(PsiClass psiClass) {
         List<PsiField> fields = new CollectionListModel<>(psiClass.getFields()).getItems();
-        int count = checkSuperFieldCountOnField(psiClass);
+        int count = getSuperMaxThriftFieldValue(psiClass);
         // New ids continue after the highest id used here or in supertypes. With a supertype max
         // of 3 and a local max of 5, the first new id is 6. With no ids anywhere, numbering starts
         // at 1.
@@ -104,13 +104,13 @@ public class ThriftFieldsOnField extends AnAction {
      * Recurses through every supertype. With no supertypes it returns Integer.MIN_VALUE, which the
      * caller's Math.max absorbs.
      */
-    private Integer checkSuperFieldCountOnField(PsiClass psiClass) {
+    private Integer getSuperMaxThriftFieldValue(PsiClass psiClass) {
         int maxValue = Integer.MIN_VALUE;
         for (PsiClass superClass : psiClass.getSupers()) {
             List<PsiField> fields = new CollectionListModel<>(superClass.getFields()).getItems();
             Integer value = getMaxThriftFieldMaxValue(fields);
             maxValue = Math.max(maxValue, value);
-            value = checkSuperFieldCountOnField(superClass);
+            value = getSuperMaxThriftFieldValue(superClass);
             maxValue = Math.max(maxValue, value);
         }
         return maxValue;
