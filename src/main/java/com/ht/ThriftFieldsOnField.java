@@ -95,7 +95,7 @@ public class ThriftFieldsOnField extends AnAction {
             if (annotationIgnoreField(field)) {
                 continue;
             }
-            field.getModifierList().addAnnotation(THRIFT_FIELD + "(" + (count) + ")");
+            field.getModifierList().addAnnotation(THRIFT_FIELD + "(" + count + ")");
             count++;
         }
     }

@@ -18,7 +18,6 @@ public class ThriftFieldUtil {
         }
         // Either modifier alone is enough to ignore the field; a field with no modifier list is
         // kept.
-        boolean result =modifierList.hasModifierProperty(PsiModifier.FINAL) ||modifierList.hasModifierProperty(PsiModifier.STATIC);
-        return result;
+        return modifierList.hasModifierProperty(PsiModifier.FINAL) ||modifierList.hasModifierProperty(PsiModifier.STATIC);
     }
 }
