@@ -5,6 +5,9 @@ import com.intellij.psi.PsiField;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.ht.consts.Constants.GETTER_PREFIX;
+import static com.ht.consts.Constants.SETTER_PREFIX;
+
 public final class ReflectUtil {
     /**
      * Digits only; the "*" also lets the empty string match.
@@ -32,21 +35,21 @@ public final class ReflectUtil {
         if(field.getType().getPresentableText().equals("boolean")) {
             result = "is";
         }else{
-            result = "get";
+            result = GETTER_PREFIX;
         }
         return result + upperCaseFirst(field.getName());
     }
 
     public static String setterMethodName(PsiField field){
-        return "set" + upperCaseFirst(field.getName());
+        return SETTER_PREFIX + upperCaseFirst(field.getName());
     }
 
     public static String getterMethodName(String fieldName){
-        return "get" + upperCaseFirst(fieldName);
+        return GETTER_PREFIX + upperCaseFirst(fieldName);
     }
 
     public static String setterMethodName(String fieldName){
-        return "set" + upperCaseFirst(fieldName);
+        return SETTER_PREFIX + upperCaseFirst(fieldName);
     }
 
 }
